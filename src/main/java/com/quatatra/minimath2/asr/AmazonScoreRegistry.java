@@ -66,6 +66,8 @@ public class AmazonScoreRegistry {
        AWSCredentials credentials = new BasicAWSCredentials(
             Constants.ACCESS_KEY_ID, Constants.SECRET_KEY);
        sdbClient = new AmazonSimpleDBClient(credentials);
+       String endpoint = System.getProperty(Constants.ENDPOINT_PROPERTY);
+       if (endpoint != null) sdbClient.setEndpoint(endpoint);
        nextToken = null;
    }
 
