@@ -801,7 +801,7 @@ public class MainMathActivity extends ListActivity {
 				    	start_menu();        			
 	 		 		}
 			 	})
-			.setNegativeButton(R.string.main_yes, new DialogInterface.OnClickListener() {
+			.setNegativeButton(R.string.main_no, new DialogInterface.OnClickListener() {
 	 		 		public void onClick(DialogInterface dialog, int whichButton) {
     	    	}
     	})
