@@ -1,0 +1,33 @@
+package com.quatatra.minimath2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+/** Presses the app's own keypad buttons, and reads what the screens show. */
+class Keys {
+    private static final int[] DIGITS = {R.id.ButtonD0, R.id.ButtonD1, R.id.ButtonD2, R.id.ButtonD3, R.id.ButtonD4,
+            R.id.ButtonD5, R.id.ButtonD6, R.id.ButtonD7, R.id.ButtonD8, R.id.ButtonD9};
+
+    static void type(Activity screen, Object keys) {
+        for (char key : keys.toString().toCharArray()) {
+            int id = key == '+' ? R.id.ButtonDP : key == '-' ? R.id.ButtonDM : DIGITS[key - '0'];
+            screen.findViewById(id).performClick();
+        }
+    }
+
+    static void press(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static int background(Activity screen, int id) {
+        Drawable background = screen.findViewById(id).getBackground();
+        return shadowOf(background).getCreatedFromResId();
+    }
+}
