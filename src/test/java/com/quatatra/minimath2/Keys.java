@@ -26,6 +26,22 @@ class Keys {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Works out a calculation as the screens write it: numbers and + - * \u00f7, left to right. */
+    static int eval(String calculation) {
+        String[] tokens = calculation.trim().split("\\s+");
+        int value = Integer.parseInt(tokens[0]);
+        for (int i = 1; i + 1 < tokens.length; i += 2) {
+            int operand = Integer.parseInt(tokens[i + 1]);
+            switch (tokens[i]) {
+                case "+": value += operand; break;
+                case "-": value -= operand; break;
+                case "*": value *= operand; break;
+                default: value /= operand; break;
+            }
+        }
+        return value;
+    }
+
     static int background(Activity screen, int id) {
         Drawable background = screen.findViewById(id).getBackground();
         return shadowOf(background).getCreatedFromResId();
