@@ -79,11 +79,11 @@ public class MainMathActivity extends ListActivity {
 	public static final String TF_CALC_3 = "TF_CALC_3";
 	public static final String TF_CALC_4 = "TF_CALC_4";
 	public static final String TF_CALC_5 = "TF_CALC_5";
-	public static final String TF_CALC_6 = "TF_CALC_5";
-	public static final String TF_CALC_7 = "TF_CALC_5";
-	public static final String TF_CALC_8 = "TF_CALC_5";
-	public static final String TF_CALC_9 = "TF_CALC_5";
-	public static final String TF_CALC_10 = "TF_CALC_5";
+	public static final String TF_CALC_6 = "TF_CALC_6";
+	public static final String TF_CALC_7 = "TF_CALC_7";
+	public static final String TF_CALC_8 = "TF_CALC_8";
+	public static final String TF_CALC_9 = "TF_CALC_9";
+	public static final String TF_CALC_10 = "TF_CALC_10";
 
 	public static final String TW_CALC_1 = "TW_CALC_1";
 	
@@ -885,11 +885,11 @@ public class MainMathActivity extends ListActivity {
 		tf_calc[2] = myPrefs.getInt(TF_CALC_3, 0);
 		tf_calc[3] = myPrefs.getInt(TF_CALC_4, 0);
 		tf_calc[4] = myPrefs.getInt(TF_CALC_5, 0);
-		tf_calc[5] = myPrefs.getInt(TF_CALC_5, 0);
-		tf_calc[6] = myPrefs.getInt(TF_CALC_5, 0);
-		tf_calc[7] = myPrefs.getInt(TF_CALC_5, 0);
-		tf_calc[8] = myPrefs.getInt(TF_CALC_5, 0);
-		tf_calc[9] = myPrefs.getInt(TF_CALC_5, 0);
+		tf_calc[5] = myPrefs.getInt(TF_CALC_6, 0);
+		tf_calc[6] = myPrefs.getInt(TF_CALC_7, 0);
+		tf_calc[7] = myPrefs.getInt(TF_CALC_8, 0);
+		tf_calc[8] = myPrefs.getInt(TF_CALC_9, 0);
+		tf_calc[9] = myPrefs.getInt(TF_CALC_10, 0);
 
 		tw_calc = myPrefs.getInt(TW_CALC_1, 5);
 
@@ -1019,11 +1019,11 @@ public class MainMathActivity extends ListActivity {
 		editor.putInt(TF_CALC_3, tf_calc[2]);
 		editor.putInt(TF_CALC_4, tf_calc[3]);
 		editor.putInt(TF_CALC_5, tf_calc[4]);
-		editor.putInt(TF_CALC_5, tf_calc[5]);
-		editor.putInt(TF_CALC_5, tf_calc[6]);
-		editor.putInt(TF_CALC_5, tf_calc[7]);
-		editor.putInt(TF_CALC_5, tf_calc[8]);
-		editor.putInt(TF_CALC_5, tf_calc[9]);
+		editor.putInt(TF_CALC_6, tf_calc[5]);
+		editor.putInt(TF_CALC_7, tf_calc[6]);
+		editor.putInt(TF_CALC_8, tf_calc[7]);
+		editor.putInt(TF_CALC_9, tf_calc[8]);
+		editor.putInt(TF_CALC_10, tf_calc[9]);
 		
 		editor.putInt(TW_CALC_1, tw_calc);
 
