@@ -129,21 +129,22 @@ public class MTDBHelper
         int i = 0;
 		if( mtcursor.moveToFirst() )
 		{
-			// Only the first five characters of test_start are compared, so test_start must be at
-			// least five characters long.
-			String test_id = mtcursor.getString(TEST_ID_COLUMN).substring(0,5);
+			// The whole test_start of the first row names the latest test.
+			String test_id = mtcursor.getString(TEST_ID_COLUMN);
 			int latest;
-			// The loop stops at the end of the cursor, when the prefix changes, or after 100 rows.
+			// The loop stops at the end of the cursor, at the first row of another test, or after
+			// 100 rows.
 			do{
+				String test_id2 = mtcursor.getString(TEST_ID_COLUMN);
+		        latest = test_id2.compareTo(test_id);
+		        if (latest != 0) break;
 				s[i] = new TaskObject(  );
 				s[i].name = mtcursor.getString(NAME_COLUMN);
 				s[i].advices = mtcursor.getInt(ADVICES_COLUMN);
 				s[i].clears = mtcursor.getInt(CLEARS_COLUMN);
 				s[i].type = mtcursor.getInt(TYPE_COLUMN);
-				String test_id2 = mtcursor.getString(TEST_ID_COLUMN).substring(0,5);
-		        latest = test_id2.compareTo(test_id);
 		        i++;
-			} while( (mtcursor.moveToNext()) && (latest==0) && (i<100)  );
+			} while( (mtcursor.moveToNext()) && (i<100)  );
 		}
 		// The array is trimmed to the rows actually read, so an empty table yields a zero-length
 		// array.
