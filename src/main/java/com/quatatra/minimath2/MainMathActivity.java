@@ -155,7 +155,7 @@ public class MainMathActivity extends ListActivity {
 	static MediaPlayer mp;
 	static MediaPlayer mpok;
 	
-	TaskObject ct;
+	TaskObject ct = new TaskObject();
 	String chacked_date;
 	ClassParameters cp;
 
