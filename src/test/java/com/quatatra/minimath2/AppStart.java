@@ -72,10 +72,13 @@ public class AppStart {
     /** Lets the app's worker threads finish, then runs what they posted to the main thread. */
     static void settle() {
         long end = SystemClock.uptimeMillis() + 20000;
-        while (SystemClock.uptimeMillis() < end && Thread.getAllStackTraces().entrySet().stream()
-                .anyMatch(t -> t.getKey() != Thread.currentThread() && Arrays.stream(t.getValue())
-                        .anyMatch(frame -> frame.getClassName().startsWith(AppStart.class.getPackage().getName())))) {
-            sleep(20);
+        // A thread just started may not show the app's frames yet: wait for three quiet looks in a row.
+        for (int quiet = 0; quiet < 3 && SystemClock.uptimeMillis() < end; ) {
+            sleep(30);
+            boolean busy = Thread.getAllStackTraces().entrySet().stream()
+                    .anyMatch(t -> t.getKey() != Thread.currentThread() && Arrays.stream(t.getValue())
+                            .anyMatch(frame -> frame.getClassName().startsWith(AppStart.class.getPackage().getName())));
+            quiet = busy ? 0 : quiet + 1;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -29,9 +29,7 @@ public class CalculationTest {
     private MiniMath startRow(int row, int left) throws Exception {
         main = AppStart.launch().get();
         AppStart.next(0);
-        main.sf[row].clears = main.sf[row].advices - left;
-        shadowOf(main.getListView()).performItemClick(row);
-        screen = AppStart.start(AppStart.next(0));
+        screen = Keys.tapRow(main, row, left);
         return screen.get();
     }
 

@@ -3,7 +3,6 @@ package com.quatatra.minimath2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -20,9 +19,7 @@ public class CompareFindTest {
     private <T extends Activity> ActivityController<T> startRow(int row, int left) throws Exception {
         main = AppStart.launch().get();
         AppStart.next(0);
-        main.sf[row].clears = main.sf[row].advices - left;
-        shadowOf(main.getListView()).performItemClick(row);
-        return AppStart.start(AppStart.next(0));
+        return Keys.tapRow(main, row, left);
     }
 
     private void assertLogged(String kind, String type) {

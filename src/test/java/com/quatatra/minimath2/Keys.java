@@ -3,6 +3,7 @@ package com.quatatra.minimath2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import org.robolectric.android.controller.ActivityController;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
@@ -10,6 +11,13 @@ import android.widget.TextView;
 class Keys {
     private static final int[] DIGITS = {R.id.ButtonD0, R.id.ButtonD1, R.id.ButtonD2, R.id.ButtonD3, R.id.ButtonD4,
             R.id.ButtonD5, R.id.ButtonD6, R.id.ButtonD7, R.id.ButtonD8, R.id.ButtonD9};
+
+    /** Leaves that many examples in a main-screen row, taps the row and starts the test it asks for. */
+    static <T extends Activity> ActivityController<T> tapRow(MainMathActivity main, int row, int left) throws Exception {
+        main.sf[row].clears = main.sf[row].advices - left;
+        shadowOf(main.getListView()).performItemClick(row);
+        return AppStart.start(AppStart.next(0));
+    }
 
     static void type(Activity screen, Object keys) {
         for (char key : keys.toString().toCharArray()) {

@@ -66,9 +66,7 @@ public class MenuHistorySettingsTest {
     }
 
     private void solveOneExample(int row) throws Exception {
-        main.sf[row].clears = main.sf[row].advices - 1;
-        shadowOf(main.getListView()).performItemClick(row);
-        ActivityController<MiniMath> screen = AppStart.start(AppStart.next(0));
+        ActivityController<MiniMath> screen = Keys.tapRow(main, row, 1);
         MiniMath test = screen.get();
         test.editText.setText("");
         Keys.type(test, row == 0 ? test.x + test.y : test.x - test.y);

@@ -24,9 +24,7 @@ public class WordProblemTest {
     private ActivityController<TextTestActivity> startRow(int left) throws Exception {
         main = AppStart.launch().get();
         AppStart.next(0);
-        main.sf[8].clears = main.sf[8].advices - left;
-        shadowOf(main.getListView()).performItemClick(8);
-        return AppStart.start(AppStart.next(0));
+        return Keys.tapRow(main, 8, left);
     }
 
     private static void type(TextTestActivity test, String calculation) {
