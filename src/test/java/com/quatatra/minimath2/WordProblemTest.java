@@ -75,13 +75,13 @@ public class WordProblemTest {
         assertEquals("", Keys.text(test, R.id.TextView01));
 
         type(test, test.calculation);
-        int wrong = Integer.parseInt(test.result) + 10;
-        Keys.type(test, wrong);
+        String wrong = test.calculation + " = " + (Integer.parseInt(test.result) + 1);
+        Keys.type(test, wrong.substring(wrong.lastIndexOf(' ') + 1));
         Keys.press(test, R.id.ButtonPorada);
         assertEquals(AdviceActivity.class.getName(), AppStart.next(0).getComponent().getClassName());
         assertEquals(test.x, main.cd.x);
         assertEquals(test.wybrany_typ_dzialania, main.cd.typ_dzialan);
-        assertEquals(test.calculation + " = " + wrong / 10, Keys.text(test, R.id.TextView01));
+        assertEquals(wrong.substring(0, wrong.length() - 1), Keys.text(test, R.id.TextView01));
         for (int i = 0; i < 5; i++) {
             Keys.press(test, R.id.ButtonUsun);
         }
