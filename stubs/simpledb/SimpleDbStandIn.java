@@ -28,9 +28,9 @@ import java.util.regex.Pattern;
 public class SimpleDbStandIn {
     private static final String NS = "http://sdb.amazonaws.com/doc/2009-04-15/";
     private static final Pattern COUNT = Pattern.compile(
-            "select\\s+count\\(\\*\\)\\s+from\\s+`?(\\w[\\w.-]*)`?(?:\\s+where\\s+(.*))?", Pattern.CASE_INSENSITIVE);
+            "select\\s+count\\(\\*\\)\\s+from\\s+([\\w.-]+)(?:\\s+where\\s+(.*))?", Pattern.CASE_INSENSITIVE);
     private static final Pattern CONDITION = Pattern.compile(
-            "\\s*`?([\\w-]+)`?\\s*(=|!=|>=|<=|>|<)\\s*'((?:[^']|'')*)'\\s*");
+            "\\s*([\\w-]+)\\s*(=|>=)\\s*'((?:[^']|'')*)'\\s*");
 
     /** domain -> item name -> attribute name -> values */
     private final Map<String, Map<String, Map<String, List<String>>>> domains = new HashMap<>();
@@ -144,16 +144,7 @@ public class SimpleDbStandIn {
         }
         for (String value : values) {
             int cmp = value.compareTo(literal);
-            boolean ok;
-            switch (op) {
-                case "=": ok = cmp == 0; break;
-                case "!=": ok = cmp != 0; break;
-                case ">=": ok = cmp >= 0; break;
-                case "<=": ok = cmp <= 0; break;
-                case ">": ok = cmp > 0; break;
-                default: ok = cmp < 0; break;
-            }
-            if (ok) {
+            if (op.equals("=") ? cmp == 0 : cmp >= 0) {
                 return true;
             }
         }
