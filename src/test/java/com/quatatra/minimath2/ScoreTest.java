@@ -70,7 +70,7 @@ public class ScoreTest {
         assertEquals(LDDMScore.NAM, stored.getContinent());
         assertEquals(4, stored.getEuPos());
         assertEquals(main.getPlayerId(), stored.getPlayer());
-        assertEquals(7, registry.getCount() + 1);
+        assertEquals(6, registry.getCount());
 
         standIn.stop();
         Activity later = AppStart.start(new Intent(main, ScoreActivity.class)).get();
