@@ -343,8 +343,9 @@ public class AdviceActivity extends ListActivity {
     	// Dzielenie (wielokrotne odejmowanie)
     	case 4: {
     		
-	    	// For calculations > 19*19
-    		if(cd.x > 361) {
+	    	// For calculations > 19*19, and for a divisor or quotient above 19, which the 19 dice
+	    	// drawables and the 20 icon slots cannot show
+    		if((cd.x > 361) || (cd.y > 19) || (cd.x / cd.y > 19)) {
     				
     			s[0] = new AdviceObject();
     			s[0].firstText = "  ";

@@ -45,7 +45,6 @@ public class CatalogActivity extends ListActivity {
 		h = MainMathActivity.h;
 		hm = this;
 		///////////////////////////////////////////////////////////////////
-		super.onCreate(savedInstanceState);
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	    		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    	    

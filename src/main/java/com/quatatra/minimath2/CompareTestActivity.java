@@ -553,10 +553,9 @@ public class CompareTestActivity extends Activity {
 					editText.setBackgroundResource(R.drawable.nd_wynik_back_ok);
 
 					// Blokuje klikanie, odtwarza dzwiek i po chwili pokazuje wynik
+					h.disable_click = 1;
 					Thread t = new Thread() {
 						public void run() {
-							h.disable_click = 1;
-
 							try {
 								synchronized(MyActivity) {
 									MyActivity.wait(200);
@@ -565,8 +564,6 @@ public class CompareTestActivity extends Activity {
 									MyActivity.wait(900);
 									mHandler.post(mUpdateResults);
 								}
-
-								h.disable_click = 0;
 							} catch (InterruptedException e) {
 							}
 						}
@@ -645,7 +642,8 @@ public class CompareTestActivity extends Activity {
 	 */
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
-
+			// Clicks are blocked from the right answer until its result is shown here.
+			h.disable_click = 0;
 			editText.setBackgroundResource(R.drawable.nd_wynik_back);
 
 			showResultMessage(true, null);

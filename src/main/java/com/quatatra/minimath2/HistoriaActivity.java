@@ -252,7 +252,7 @@ public class HistoriaActivity extends ListActivity {
 
 			// TODO : ustawienie koloru ....
 			if (s.type == 1)
-				convertView.setBackgroundColor(R.color.label_text_white);
+				convertView.setBackgroundColor(convertView.getResources().getColor(R.color.label_text_white));
 			else
 				convertView.setBackgroundColor(0x0000);
 

@@ -114,6 +114,7 @@ public class MTDBHelper
         to.advices = mtcursor.getInt(ADVICES_COLUMN);
         to.clears = mtcursor.getInt(CLEARS_COLUMN);
         to.type = mtcursor.getInt(TYPE_COLUMN);
+        mtcursor.close();
         return to;
 	}
 	

@@ -459,6 +459,9 @@ public class MainMathActivity extends ListActivity {
     public void onDestroy() {
         super.onDestroy();
 		savePreferences();
+		helper.close();
+		mp.release();
+		mpok.release();
 
     }
     
@@ -517,7 +520,7 @@ public class MainMathActivity extends ListActivity {
                                 	
 
                                 	view_m.setBackgroundResource(R.drawable.nd_down_button_2);
-                                	((TextView)view_m).setTextColor(R.color.zadanie);
+                                	((TextView)view_m).setTextColor(view_m.getResources().getColor(R.color.zadanie));
                                 	((TextView)view_m).setTypeface(font2);
                                 	((TextView)view_m).setTextSize(22);
 
@@ -1230,16 +1233,16 @@ public class MainMathActivity extends ListActivity {
                 holder.text1 = (TextView) convertView.findViewById(R.id.text1);
 
                 holder.text1.setTypeface(font1);
-               	holder.text1.setTextColor(R.color.button_text);
+               	holder.text1.setTextColor(convertView.getResources().getColor(R.color.button_text));
 
                 holder.text_a = (TextView) convertView.findViewById(R.id.text2);
                 holder.text_c = (TextView) convertView.findViewById(R.id.text3);
                 holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 
                 holder.text_a.setTypeface(font1);
-               	holder.text_a.setTextColor(R.color.button_text);
+               	holder.text_a.setTextColor(convertView.getResources().getColor(R.color.button_text));
                 holder.text_c.setTypeface(font1);
-               	holder.text_c.setTextColor(R.color.zadanie);
+               	holder.text_c.setTextColor(convertView.getResources().getColor(R.color.zadanie));
 
                 convertView.setTag(holder);                	
                 

@@ -61,7 +61,6 @@ import android.widget.TextView;
          
     	 h = MainMathActivity.h;
     	 hm = this;
-         super.onCreate( savedInstanceState );
          
         // This must come before the first getListView call, because ListActivity sets its content
         // view there and a window feature cannot be requested after that.
@@ -185,7 +184,7 @@ import android.widget.TextView;
                 holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 
                 holder.text.setTypeface( MainMathActivity.font1 );
-                holder.text.setTextColor(R.color.button_text);
+                holder.text.setTextColor(convertView.getResources().getColor(R.color.button_text));
                 
                 convertView.setTag(holder);
             } else {

@@ -36,7 +36,7 @@ class ResultCompareDialog extends Dialog
 		text = (TextView) findViewById(R.id.Result_text); 
 		text.setText(" "+_message+" ");
 		button = (Button) findViewById(R.id.Button01);
-		button.setText("Back");
+		button.setText(_button1String);
 		text.setTypeface(main.h.font1);
 		button.setTypeface(main.h.font2);
 		

@@ -40,10 +40,12 @@ public class SplashActivity extends Activity
 	                }
 	            }
 	            catch(InterruptedException ex){                    
+	                // onStop interrupts the wait when the splash is left: nothing starts, and
+	                // onStart waits again on return.
+	                return;
 	            }
 
-	            // Reached on timeout, on touch or on interrupt. In every case the splash closes
-	            // and MainMathActivity starts.
+	            // Reached on timeout or on touch. The splash closes and MainMathActivity starts.
 	            finish();
 	            
 	        	// Run next activity
@@ -59,6 +61,13 @@ public class SplashActivity extends Activity
 
 	    mSplashThread.start();
 		
+	}
+
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+		mSplashThread.interrupt();
 	}
 	
 	@Override

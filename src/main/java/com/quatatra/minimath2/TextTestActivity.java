@@ -493,7 +493,7 @@ public class TextTestActivity extends Activity
             }
 		}
 	    // display top info
-	  	Integer tmp = liczba_prob-2;
+	  	Integer tmp = liczba_prob;
 	    // On success this text is replaced below using liczba_prob.
 	    wynik.setText(getString(R.string.mm_twoj_wynik_licza_prob)+" "+tmp.toString()+" "+
 	    		        getString(R.string.mm_na)+" "+liczba_przykladow.toString());

@@ -52,12 +52,12 @@ public class AppStart {
         return start(next(4000));
     }
 
-    /** The next activity the app asked for, waiting up to the given time for it. */
+    /** The next activity the app asked for, waiting up to the given real time for it. */
     static Intent next(long millis) {
-        long end = SystemClock.uptimeMillis() + millis;
+        long end = System.nanoTime() + millis * 1000000;
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
-                && SystemClock.uptimeMillis() < end) {
+                && System.nanoTime() < end) {
             sleep(20);
         }
         return intent;

@@ -126,6 +126,11 @@ public class CalculationTest {
         AdviceActivity large = advice(test, 3, 25, 3);
         assertEquals("25 * 3 = 75", Keys.text(large, R.id.dzialanie));
         assertIcons(large, new int[][] {{0}});
+        // a divisor or a quotient above 19 has no dice either
+        AdviceActivity largeDivisor = advice(test, 4, 50, 25);
+        assertEquals("50 \u00F7 25 = 2", Keys.text(largeDivisor, R.id.dzialanie));
+        assertIcons(largeDivisor, new int[][] {{0}});
+        assertEquals("50 \u00F7 2 = 25", Keys.text(advice(test, 4, 50, 2), R.id.dzialanie));
 
         test.wybrany_typ_dzialania = test.typ_dzialan = 7;
         test.x = 20; test.y = 4; test.z = 3;

@@ -37,6 +37,8 @@ public class ConfigTest {
     @Test
     public void mainMenuRowsAndIntroButtonsOpenTheirScreens() throws Exception {
         MainMenuActivity menu = openMainMenu();
+        android.view.View label = menu.getListAdapter().getView(0, null, menu.getListView()).findViewById(R.id.text);
+        assertEquals(main.getColor(R.color.button_text), ((android.widget.TextView) label).getCurrentTextColor());
         String[] screens = {"ConfigNumActivity", "BaseConfigActivity", "HistoriaActivity", "SettingsActivity",
                 "HelpActivity", "IntroActivity"};
         for (int row = 0; row < screens.length; row++) {

@@ -78,7 +78,7 @@ public class ScoreTest {
     }
 
     @Test
-    public void continentRanksCountScoresAtOrAboveAndPlaceOutsidersOneBelow() throws Exception {
+    public void continentRanksCountHigherScoresInOwnContinentAndEqualOnesElsewhere() throws Exception {
         AmazonScoreRegistry registry = new AmazonScoreRegistry();
         registry.addPlayerScore("eu-1", 100, LDDMScore.EU);
         registry.addPlayerScore("eu-2", 9, LDDMScore.EU);
@@ -88,6 +88,8 @@ public class ScoreTest {
         assertEquals(4, registry.getContinentPos(LDDMScore.EU, 9, LDDMScore.AS));
         assertEquals(1, registry.getContinentPos(LDDMScore.AFR, 20, LDDMScore.AFR));
         assertEquals(1, registry.getContinentPos(LDDMScore.AFR, 20, LDDMScore.EU));
+        // a new player below one score of his own continent is second
+        assertEquals(2, registry.addPlayerScore("eu-3", 50, LDDMScore.EU).getEuPos());
         assertEquals(0, registry.getPlayer("nobody").getScore());
     }
 

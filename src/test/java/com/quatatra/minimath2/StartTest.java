@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(AppRunner.class)
@@ -30,7 +33,20 @@ public class StartTest {
             android.view.View row = rows.getView(i, null, main.getListView());
             assertEquals(expected[i], text(row, R.id.text1) + " " + text(row, R.id.text2));
             assertEquals("", text(row, R.id.text3));
+            assertEquals(main.getColor(R.color.button_text), ((TextView) row.findViewById(R.id.text1)).getCurrentTextColor());
         }
+    }
+
+    @Test
+    public void leavingTheSplashStartsNothingAndReturningWaitsAgain() throws Exception {
+        ActivityController<Activity> splash = AppStart.start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        splash.pause().stop();
+        assertNull(AppStart.next(3500));
+        splash.restart().resume();
+        splash.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(MainMathActivity.class.getName(), AppStart.next(4000).getComponent().getClassName());
+        assertNull(AppStart.next(0));
     }
 
     @Test

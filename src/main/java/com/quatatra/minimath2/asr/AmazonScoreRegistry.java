@@ -125,8 +125,9 @@ public class AmazonScoreRegistry {
        }
 
        // Ten digits keep the string comparison numeric: 42 becomes "0000000042", which sorts below
-       // "0000000100".
-       String encodedScore = SimpleDBUtils.encodeZeroPadding(score,10);
+       // "0000000100". In the player's own continent only scores above his are counted (from
+       // score + 1), so his own score stored on an earlier visit is not.
+       String encodedScore = SimpleDBUtils.encodeZeroPadding(continent == cont_idx ? score + 1 : score,10);
        select_query = select_query + encodedScore + "'";
        SelectRequest selectRequest = 
     	new SelectRequest(select_query).withConsistentRead(true);
@@ -135,15 +136,10 @@ public class AmazonScoreRegistry {
        Attribute countAttribute = countItem.getAttributes().get(0);
        cont_pos = Integer.parseInt(countAttribute.getValue());
        
-       // Only for other continents is one added. With 3 European scores at or above, a North
-       // American player gets eu_pos 4.
-       if (continent != cont_idx) {
-    	    // since player is not defined in this continent - include his position
-    	    // as if it were in this continent
-			cont_pos++;
-		}
-       // Only reachable for the player's own continent, since other continents were already raised
-       // to at least 1.
+       // One is added for the player in every continent, his own included, as his new score is
+       // not stored yet. With 3 European scores at or above, a North American player gets eu_pos 4.
+       cont_pos++;
+       // No longer reachable, since every continent was already raised to at least 1.
        if (cont_pos == 0) {
     	    // no defined scores for this continent, put player first
             cont_pos = 1;
@@ -229,13 +225,13 @@ public class AmazonScoreRegistry {
        attrs.add(aoc_pos);
        PutAttributesRequest par = new PutAttributesRequest(SCORES_DOMAIN, 
     		   score.getPlayer(), attrs);
-       // A failed put is only printed. The caller still gets the score with its ranks filled in,
-       // though nothing was stored.
+       // A failed put is printed and thrown on, so the caller does not take the score as stored.
        try {
            sdbClient.putAttributes(par);
        } 
        catch (Exception exception) {
            System.out.println("EXCEPTION = " + exception);
+           throw exception;
        }	   
    }      
 
