@@ -45,11 +45,15 @@ public class AppStart {
                     + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound),
                     new ShadowMediaPlayer.MediaInfo(100, 0));
         }
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = start(launcher).get();
+        Activity splash = start(launcher()).get();
         splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         return start(next(4000));
+    }
+
+    /** The intent the device's launcher sends to open the app. */
+    static Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
     /** The next activity the app asked for, waiting up to the given real time for it. */

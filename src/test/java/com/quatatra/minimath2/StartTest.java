@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,8 +38,7 @@ public class StartTest {
 
     @Test
     public void leavingTheSplashStartsNothingAndReturningWaitsAgain() throws Exception {
-        ActivityController<Activity> splash = AppStart.start(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        ActivityController<Activity> splash = AppStart.start(AppStart.launcher());
         splash.pause().stop();
         assertNull(AppStart.next(3500));
         splash.restart().resume();

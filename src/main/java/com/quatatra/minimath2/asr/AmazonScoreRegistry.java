@@ -138,12 +138,8 @@ public class AmazonScoreRegistry {
        
        // One is added for the player in every continent, his own included, as his new score is
        // not stored yet. With 3 European scores at or above, a North American player gets eu_pos 4.
+       // A continent with no scores above thus puts the player first.
        cont_pos++;
-       // No longer reachable, since every continent was already raised to at least 1.
-       if (cont_pos == 0) {
-    	    // no defined scores for this continent, put player first
-            cont_pos = 1;
-       }
        return cont_pos;
     }
    
