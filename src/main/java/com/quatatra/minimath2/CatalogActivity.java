@@ -77,8 +77,8 @@ public class CatalogActivity extends ListActivity {
     @Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		
-		// Positions 0, 2 and 3 pass different mode values to the same StartTestDialog; any other
-		// position does nothing.
+		// Positions 0, 1 and 2 pass different mode values to the same StartTestDialog, position 3
+		// opens the word-problem dialog, and any other position does nothing.
 		switch (position) {
 		case 0:	startTest(); 			break;
 		case 1:	startCompareTest();		break;
@@ -90,7 +90,7 @@ public class CatalogActivity extends ListActivity {
     // Nowy test
 	void startTest()
 	{
-		StartTestDialog rd = new StartTestDialog(CatalogActivity.hm, 0);
+		StartTestDialog rd = new StartTestDialog(CatalogActivity.hm, StartTestDialog.CALCULATIONS);
 		rd.show();		
 	}    
 	
@@ -104,14 +104,14 @@ public class CatalogActivity extends ListActivity {
 	// Nowy test
 	void startCompareTest()
 	{
-		StartTestDialog rd = new StartTestDialog(CatalogActivity.hm, 1);
+		StartTestDialog rd = new StartTestDialog(CatalogActivity.hm, StartTestDialog.COMPARE);
 		rd.show();		
 	}    
 	
 	// Nowy test
 	void startFindElement()
 	{
-		StartTestDialog rd = new StartTestDialog(CatalogActivity.hm, 2);
+		StartTestDialog rd = new StartTestDialog(CatalogActivity.hm, StartTestDialog.FINDELEMENT);
 		rd.show();		
 	}  
 	

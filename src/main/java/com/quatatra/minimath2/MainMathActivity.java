@@ -842,7 +842,7 @@ public class MainMathActivity extends ListActivity {
     }
     
     CalculationDescription cd = null;
-    Integer history_type = 1;
+    Integer history_type = ALL;
 
   
     
