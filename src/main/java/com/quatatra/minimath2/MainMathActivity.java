@@ -397,7 +397,7 @@ public class MainMathActivity extends ListActivity {
        	font3 = Typeface.createFromAsset(getAssets(), "fonts/"+ "Geometric212EU Normal.ttf");
        	
     	mp = MediaPlayer.create(this, R.raw.click);
-    	mp.setVolume((float)0.9, (float)0.9);
+    	mp.setVolume(0.9f, 0.9f);
 
     	mpok = MediaPlayer. create(this, R.raw.ok);
     	mpok.setVolume(2, 2);
@@ -515,14 +515,10 @@ public class MainMathActivity extends ListActivity {
                             new Handler().post(new Runnable() {                            	
 
                                 public void run() {
-                                	
-                                	View view_m = view;
-                                	
-
-                                	view_m.setBackgroundResource(R.drawable.nd_down_button_2);
-                                	((TextView)view_m).setTextColor(view_m.getResources().getColor(R.color.zadanie));
-                                	((TextView)view_m).setTypeface(font2);
-                                	((TextView)view_m).setTextSize(22);
+                                	view.setBackgroundResource(R.drawable.nd_down_button_2);
+                                	((TextView)view).setTextColor(view.getResources().getColor(R.color.zadanie));
+                                	((TextView)view).setTypeface(font2);
+                                	((TextView)view).setTextSize(22);
 
                                 }          
                             });
@@ -986,8 +982,7 @@ public class MainMathActivity extends ListActivity {
 		SharedPreferences mySharedPreferences = getSharedPreferences(USER_PREFERENCES, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 
-		int pos = typ_dzialan;
-		editor.putInt(PREF_TRYB, pos);
+		editor.putInt(PREF_TRYB, typ_dzialan);
 		editor.putInt(PREF_KLASA, klasa);
 		editor.putInt(PREF_LP, lp);
 		editor.putInt(PREF_MIN, min_calc);

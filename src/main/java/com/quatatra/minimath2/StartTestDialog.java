@@ -76,7 +76,7 @@ class StartTestDialog extends Dialog
      	 		// likewise saves nothing.
      	 		if (s0.compareTo("") != 0)
      	 		{
-     	 			Integer td = (Integer) typ_dzialan.getSelectedItemPosition();
+     	 			Integer td = typ_dzialan.getSelectedItemPosition();
      	 			Integer lp;
      	 			try
      	 			{
