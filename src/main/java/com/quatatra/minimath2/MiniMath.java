@@ -240,8 +240,6 @@ public class MiniMath extends Activity {
         calculationDescription.x = x;
         calculationDescription.y = y;
         calculationDescription.z = z;
-        // This is the field w: the local Wynik w is declared only further down, so moving that
-        // declaration up would change this line.
         calculationDescription.w = w;
         
         h.cd = calculationDescription;
@@ -252,7 +250,7 @@ public class MiniMath extends Activity {
         String title=getString(R.string.mm_wynik);
         String message=getString(R.string.mm_podaj_inny_wynik);
         String button1String=getString(R.string.mm_dalej);
-	    Wynik w = new Wynik();
+	    Wynik porada = new Wynik();
         
         Integer s1;
         ResultDialog rd;
@@ -273,7 +271,7 @@ public class MiniMath extends Activity {
 	        message=x.toString()+" + "+y.toString()+" = "+s1.toString(); 
 	        message=message+"\n"+getString(R.string.cc_poprawne_dzialanie)+"\n";
 	        message=message+s1.toString()+" + "+z.toString();
-	        rd = new ResultDialog(MyActivity,title,message,button1String,this,false,w);
+	        rd = new ResultDialog(MyActivity,title,message,button1String,this,false,porada);
 	        rd.show();
 
 	        break; 
@@ -282,7 +280,7 @@ public class MiniMath extends Activity {
 	        message=x.toString()+" + "+y.toString()+" = "+s1.toString(); 
 	        message=message+"\n"+getString(R.string.cc_poprawne_dzialanie)+"\n";
 	        message=message+s1.toString()+" * "+z.toString();
-	        rd = new ResultDialog(MyActivity,title,message,button1String,this,false,w);
+	        rd = new ResultDialog(MyActivity,title,message,button1String,this,false,porada);
 	        rd.show();
 	        break;
         case 7: // - -
@@ -291,7 +289,7 @@ public class MiniMath extends Activity {
 	        message=x.toString()+" - "+y.toString()+" = "+s1.toString(); 
 	        message=message+"\n"+getString(R.string.cc_poprawne_dzialanie)+"\n";
 	        message=message+s1.toString()+" - "+z.toString();
-	        rd = new ResultDialog(MyActivity,title,message,button1String,this,false,w);
+	        rd = new ResultDialog(MyActivity,title,message,button1String,this,false,porada);
 	        rd.show();
 	        break;
         }
@@ -402,8 +400,7 @@ public class MiniMath extends Activity {
 	}
 	
 	boolean isAnswareOK(Wynik wynik) {
-		// The local z is the result flag; the third operand is this.z in every check below.
-		boolean z = false;
+		boolean to_ret = false;
 		String s_ = editText.getText().toString();
 	    
 		// An empty or unparsable answer is marked weryfikacja = -1. Input is capped at 5 digits in
@@ -421,39 +418,39 @@ public class MiniMath extends Activity {
 				if (wynik!=null) {
 					wynik.weryfikacja = -1;
 				}
-				return z;
+				return to_ret;
 			} 
 	    
 			if (wybrany_typ_dzialania==0 && w==x+y) {
-		    	  z = true;
+		    	  to_ret = true;
 		    }
 		    
 			else if (wybrany_typ_dzialania==1 && w==x-y) {
-		    	  z = true;
+		    	  to_ret = true;
 		    }
 		    
-		    else if (wybrany_typ_dzialania==2 && w==x-y+this.z) {
-		    	  z = true;
+		    else if (wybrany_typ_dzialania==2 && w==x-y+z) {
+		    	  to_ret = true;
 		      }
 		    
 		    else if (wybrany_typ_dzialania==3 && w==x*y) {
-		    	  z = true;
+		    	  to_ret = true;
 		      }
 		    
 		    else if (wybrany_typ_dzialania==4 && w==x/y) {
-		    	  z = true;
+		    	  to_ret = true;
 		      }
 		    
-		    else if ((wybrany_typ_dzialania==5 || wybrany_typ_dzialania==8) && w==x+y+this.z) {
-		    	  z = true;
+		    else if ((wybrany_typ_dzialania==5 || wybrany_typ_dzialania==8) && w==x+y+z) {
+		    	  to_ret = true;
 		      }
 		    
-		    else if (wybrany_typ_dzialania==6 && w==(x+y)*this.z) {
-		    	  z = true;
+		    else if (wybrany_typ_dzialania==6 && w==(x+y)*z) {
+		    	  to_ret = true;
 		      }
 		    
-		    else if ((wybrany_typ_dzialania==7 || wybrany_typ_dzialania==9) && w==x-y-this.z) {
-		    	  z = true;
+		    else if ((wybrany_typ_dzialania==7 || wybrany_typ_dzialania==9) && w==x-y-z) {
+		    	  to_ret = true;
 		      }
 		    
 		    else {
@@ -467,7 +464,7 @@ public class MiniMath extends Activity {
     		    		wynik.roznica = w-(x-y);
     		    	}
     		    	if (wybrany_typ_dzialania==2) {
-    		    		wynik.roznica = w-(x-y+this.z);
+    		    		wynik.roznica = w-(x-y+z);
     		    	}
     		    	if (wybrany_typ_dzialania==3) {
     		    		wynik.roznica = w-(x*y);
@@ -483,7 +480,7 @@ public class MiniMath extends Activity {
 	  
 		}
 		
-	    return z; 
+	    return to_ret; 
 	}
 
     /**
