@@ -230,7 +230,7 @@ import android.widget.TextView;
                  break;
           case 3:
                 // feature - dodatkowe katalogi 
-              startCatalog();
+              startSettings();
                  break;
           case 4:
                // Jak grac 
@@ -247,10 +247,7 @@ import android.widget.TextView;
      }
    
      
-     /**
-      * Row 3 opens the settings screen.
-      */
-     void startCatalog()
+     void startSettings()
      {
      	     Intent myIntent = new Intent(myActivity,
      				 SettingsActivity.class);
