@@ -132,13 +132,11 @@ public class MTDBHelper
 		{
 			// The whole test_start of the first row names the latest test.
 			String test_id = mtcursor.getString(TEST_ID_COLUMN);
-			int latest;
 			// The loop stops at the end of the cursor, at the first row of another test, or after
 			// 100 rows.
 			do{
 				String test_id2 = mtcursor.getString(TEST_ID_COLUMN);
-		        latest = test_id2.compareTo(test_id);
-		        if (latest != 0) break;
+		        if (test_id2.compareTo(test_id) != 0) break;
 				s[i] = new TaskObject(  );
 				s[i].name = mtcursor.getString(NAME_COLUMN);
 				s[i].advices = mtcursor.getInt(ADVICES_COLUMN);

@@ -493,9 +493,8 @@ public class TextTestActivity extends Activity
             }
 		}
 	    // display top info
-	  	Integer tmp = liczba_prob;
 	    // On success this text is replaced below using liczba_prob.
-	    wynik.setText(getString(R.string.mm_twoj_wynik_licza_prob)+" "+tmp.toString()+" "+
+	    wynik.setText(getString(R.string.mm_twoj_wynik_licza_prob)+" "+liczba_prob.toString()+" "+
 	    		        getString(R.string.mm_na)+" "+liczba_przykladow.toString());
 	    
 	    Integer a_porady = 0;
