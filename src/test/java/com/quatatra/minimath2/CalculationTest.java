@@ -67,7 +67,7 @@ public class CalculationTest {
 
         screen.pause().stop().destroy();
         ListAdapter rows = main.getListAdapter();
-        assertEquals("7", StartTest.text(rows.getView(0, null, main.getListView()), R.id.text3));
+        assertEquals("7", AppStart.text(rows.getView(0, null, main.getListView()), R.id.text3));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class CompareFindTest {
         assertEquals(MiniMath.class.getName(), AppStart.next(0).getComponent().getClassName());
         assertLogged("comparing", "a + b");
         screen.pause().stop().destroy();
-        assertEquals("7", StartTest.text(main.getListAdapter().getView(3, null, main.getListView()), R.id.text3));
+        assertEquals("7", AppStart.text(main.getListAdapter().getView(3, null, main.getListView()), R.id.text3));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class CompareFindTest {
         assertEquals(MiniMath.class.getName(), AppStart.next(0).getComponent().getClassName());
         assertLogged("finding the missing number", "a + b");
         screen.pause().stop().destroy();
-        assertEquals("5", StartTest.text(main.getListAdapter().getView(6, null, main.getListView()), R.id.text3));
+        assertEquals("5", AppStart.text(main.getListAdapter().getView(6, null, main.getListView()), R.id.text3));
     }
 
     @Test

@@ -165,8 +165,8 @@ public class ConfigTest {
         calc4.setText("3");
         Keys.press(screen, R.id.tconfigButtonOK);
         assertTrue(screen.isFinishing());
-        assertEquals("Calculations 3", StartTest.text(main.getListAdapter().getView(3, null, main.getListView()), R.id.text1)
-                + " " + StartTest.text(main.getListAdapter().getView(3, null, main.getListView()), R.id.text2));
+        assertEquals("Calculations 3", AppStart.text(main.getListAdapter().getView(3, null, main.getListView()), R.id.text1)
+                + " " + AppStart.text(main.getListAdapter().getView(3, null, main.getListView()), R.id.text2));
         assertEquals(4 + 3 + 2, main.getListAdapter().getCount());
     }
 

@@ -86,7 +86,7 @@ public class MenuHistorySettingsTest {
         HistoriaActivity latest = AppStart.<HistoriaActivity>start(AppStart.next(0)).get();
         ListAdapter rows = latest.getListAdapter();
         assertEquals(4, rows.getCount());
-        assertEquals("                      a - b", StartTest.text(rows.getView(1, null, latest.getListView()), R.id.text1));
+        assertEquals("                      a - b", AppStart.text(rows.getView(1, null, latest.getListView()), R.id.text1));
         assertNull(latest.findViewById(R.id.historyButtonOK));
 
         ActivityController<MainMenuActivity> menu = AppStart.start(new Intent(main, MainMenuActivity.class));

@@ -30,8 +30,8 @@ public class StartTest {
         assertEquals(expected.length, rows.getCount());
         for (int i = 0; i < expected.length; i++) {
             android.view.View row = rows.getView(i, null, main.getListView());
-            assertEquals(expected[i], text(row, R.id.text1) + " " + text(row, R.id.text2));
-            assertEquals("", text(row, R.id.text3));
+            assertEquals(expected[i], AppStart.text(row, R.id.text1) + " " + AppStart.text(row, R.id.text2));
+            assertEquals("", AppStart.text(row, R.id.text3));
             assertEquals(main.getColor(R.color.button_text), ((TextView) row.findViewById(R.id.text1)).getCurrentTextColor());
         }
     }
@@ -94,9 +94,5 @@ public class StartTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(TextTestActivity.class.getName(), AppStart.next(0).getComponent().getClassName());
         assertEquals(5, (int) main.getLP());
-    }
-
-    static String text(android.view.View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -54,7 +54,7 @@ public class WordProblemTest {
         assertTrue(log[1].name.contains("? \nAnswer: "));
         assertEquals("    ", log[3].name);
         screen.pause().stop().destroy();
-        assertEquals("5", StartTest.text(main.getListAdapter().getView(8, null, main.getListView()), R.id.text3));
+        assertEquals("5", AppStart.text(main.getListAdapter().getView(8, null, main.getListView()), R.id.text3));
     }
 
     @Test
